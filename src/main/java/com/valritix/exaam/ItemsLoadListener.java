@@ -2,7 +2,7 @@ package com.valritix.exaam;
 
 import android.view.View;
 
-import com.valritix.exaam.model.PromoItem;
+import com.valritix.exaam.c.PromoItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;

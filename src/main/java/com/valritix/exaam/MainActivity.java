@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
     /**
      * A null icon hides the image view, leaving a text-only toast.
      */
-    private void showToast(String message, Drawable icon) {
+    void showToast(String message, Drawable icon) {
 
         View layout = this.getLayoutInflater().inflate(R.layout.custom_toast, null);
 
@@ -527,7 +527,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
                 case R.id.ibPlayer:
                     // The last tapped position is saved so onCreate can scroll back to it.
                     currentRingtone = ringtones.get(position);
-                    preferences.setLastPosition(position);
+                    preferences.setCurrentPosition(position);
                     // Releases the old player before deciding. Tapping the track that is already
                     // playing therefore only stops it, and tapping another track switches to it.
                     stopPlayer();
@@ -583,7 +583,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
         Button bRight = (Button) dialogInstall.findViewById(R.id.btnRight);
         ImageView ivLogo = (ImageView) dialogInstall.findViewById(R.id.ivLogo);
 
-        ImageRequest<Bitmap> storeLogo = ImageLoader.with(this).asBitmap().load(item.getImageUrl());
+        ImageRequest<Bitmap> storeLogo = ImageLoader.with(this).asBitmap().load(item.getImage());
         storeLogo.placeholder(R.drawable.no_image_thumbnail);
         storeLogo.fitCenter();
         storeLogo.into(ivLogo);
@@ -661,7 +661,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         ringtoneList.setLayoutManager(layoutManager);
         // Restores the position saved by the last play tap.
-        layoutManager.scrollToPosition(preferences.getLastPosition());
+        layoutManager.scrollToPosition(preferences.getCurrentPosition());
         progressBar.setOnTouchListener(new SeekBarTouchListener(this));
 
         facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");

@@ -36,13 +36,13 @@ class ShareRingtoneListener implements View.OnClickListener {
             // The raw resource is looked up by the ringtone's name, so each name must match a file
             // under res/raw.
             input = activity.getResources().openRawResource(activity.getResources().getIdentifier("raw/"
-                            + activity.ringtones.get(position).getName(),
+                            + activity.ringtones.get(position).getFileName(),
                     null, activity.getPackageName()));
             File path = Environment.getExternalStorageDirectory();
             File dir = new File(path.getAbsolutePath() + "/com.valritix.exaam/audio/");
             dir.mkdirs();
             // Uses the same name plus ".mp3"; an existing file with that name is overwritten.
-            File output_file = new File(dir, activity.ringtones.get(position).getName() + ".mp3");
+            File output_file = new File(dir, activity.ringtones.get(position).getFileName() + ".mp3");
             output = new FileOutputStream(output_file);
             // Copies in 1 KB chunks. read returns -1 at end of stream, and only the bytes actually
             // read are written.

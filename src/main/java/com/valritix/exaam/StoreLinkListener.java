@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valritix.exaam.model.PromoItem;
+import com.valritix.exaam.c.PromoItem;
 
 class StoreLinkListener implements View.OnClickListener {
 

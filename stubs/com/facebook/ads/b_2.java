@@ -1,0 +1,11 @@
+// Stand-in for Facebook's Audience Network SDK: why an ad failed.
+package com.facebook.ads;
+
+public class b_2 {
+
+    final String message;
+
+    public b_2(String message) {
+        this.message = message;
+    }
+}

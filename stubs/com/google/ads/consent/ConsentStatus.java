@@ -1,0 +1,6 @@
+// Stand-in for Google's consent SDK: the user's choice about personalized ads.
+package com.google.ads.consent;
+
+public enum ConsentStatus {
+    UNKNOWN, NON_PERSONALIZED, PERSONALIZED
+}
