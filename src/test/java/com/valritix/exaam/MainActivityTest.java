@@ -55,8 +55,9 @@ public class MainActivityTest {
     ActivityController<MainActivity> controller;
     MainActivity activity;
 
-    /** Resets the app's static state, gives every track 5 s of media (the device's part) and starts the screen. */
-    static ActivityController<MainActivity> startMain() {
+    /** Points the promo list at appsUrl, resets the app's static state, gives every track 5 s of media (the device's part) and starts the screen. */
+    static ActivityController<MainActivity> startMain(String appsUrl) {
+        AdConfig.APPS_URL = appsUrl;
         MainActivity.appItems.clear();
         MainActivity.isPlaylistMode = false;
         MainActivity.currentRingtone = null;
@@ -66,8 +67,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        AdConfig.APPS_URL = "";
-        controller = startMain();
+        controller = startMain("");
         activity = controller.get();
     }
 
@@ -113,11 +113,11 @@ public class MainActivityTest {
     public void favouriteTapTogglesAndIsKeptAcrossRestarts() {
         row(2, R.id.containerRingtone).performClick();
         assertTrue(activity.ringtones.get(2).isFavorite());
-        MainActivity again = startMain().get();
+        MainActivity again = startMain("").get();
         assertTrue(again.ringtones.get(2).isFavorite());
         assertFalse(again.ringtones.get(0).isFavorite());
         row(again, 2, R.id.containerRingtone).performClick();
-        assertFalse(startMain().get().ringtones.get(2).isFavorite());
+        assertFalse(startMain("").get().ringtones.get(2).isFavorite());
     }
 
     @Test
