@@ -45,7 +45,7 @@ public class PromoAndAdsTest {
     HttpServer server;
     String base;
     /** The feed server answers only once the test opens this gate. */
-    final CountDownLatch gate = new CountDownLatch(1);
+    volatile CountDownLatch gate = new CountDownLatch(1);
 
     @Before
     public void startFeedServer() throws Exception {
@@ -120,6 +120,7 @@ public class PromoAndAdsTest {
     @Test
     public void failingOrEmptyFeedHidesThePromoList() throws Exception {
         for (String path : Arrays.asList("/missing.json", "/empty.json")) {
+            gate = new CountDownLatch(1);
             MainActivity activity = MainActivityTest.startMain(base + path).get();
             activity.appsContainer.setVisibility(View.VISIBLE);
             gate.countDown();
