@@ -2,10 +2,4 @@
 package com.facebook.ads;
 
 public class b_2 {
-
-    final String message;
-
-    public b_2(String message) {
-        this.message = message;
-    }
 }

@@ -34,12 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -115,6 +113,8 @@ public class MainActivityTest {
         assertTrue(activity.ringtones.get(2).isFavorite());
         MainActivity again = startMain("").get();
         assertTrue(again.ringtones.get(2).isFavorite());
+        assertEquals(android.R.drawable.btn_star_big_on,
+                shadowOf(((ImageView) row(again, 2, R.id.ivFavorite)).getDrawable()).getCreatedFromResId());
         assertFalse(again.ringtones.get(0).isFavorite());
         row(again, 2, R.id.containerRingtone).performClick();
         assertFalse(startMain("").get().ringtones.get(2).isFavorite());

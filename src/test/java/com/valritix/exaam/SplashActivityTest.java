@@ -99,7 +99,7 @@ public class SplashActivityTest {
     public void bannerContainerShowsOnLoadAndHidesOnError() {
         RelativeLayout ads = activity.findViewById(R.id.containerAds);
         assertEquals(View.VISIBLE, ads.getVisibility());
-        new FacebookBannerListener(activity, ads).a((a_2) ads.getChildAt(0), new b_2("no fill"));
+        new FacebookBannerListener(activity, ads).a((a_2) ads.getChildAt(0), new b_2());
         assertEquals(View.GONE, ads.getVisibility());
     }
 }
