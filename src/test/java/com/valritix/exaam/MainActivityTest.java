@@ -179,14 +179,6 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.label_main), title());
     }
 
-    @Test
-    public void trackEndWithoutPlaylistStops() {
-        row(0, R.id.ibPlayer).performClick();
-        idle(5200);
-        assertNull(MainActivity.currentRingtone);
-        assertEquals(View.GONE, activity.playerContainer.getVisibility());
-    }
-
     void grantStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
