@@ -126,9 +126,8 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
         for (int i = 0; i < files.length; i++) {
             Track item = new Track();
             item.setFileName(files[i]);
-            // This is a substring check on the stored favorites string, so a name contained inside
-            // another stored name also counts as a favorite.
-            if (preferences.getFavorites().contains(item.getFileName())) {
+            // Each stored name stands between commas, so a name inside another one does not match.
+            if (preferences.getFavorites().contains("," + item.getFileName() + ",")) {
                 item.setFavorite(true);
             } else {
                 item.setFavorite(false);
@@ -217,29 +216,42 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
                     e.printStackTrace();
                 }
 
+                InputStream in = null;
+                FileOutputStream out = null;
                 try {
                     // The file name must equal the raw resource name. getIdentifier returns 0 for
-                    // an unknown name, and openRawResource then throws into the catch below,
-                    // leaving the empty file created above.
+                    // an unknown name, and openRawResource then throws into the catch below.
                     int id = getResources().getIdentifier("raw/" + ringtone.getFileName(),
                             null, getPackageName());
-                    InputStream in = getResources().openRawResource(id);
-                    FileOutputStream out = new FileOutputStream(destinationFile);
+                    in = getResources().openRawResource(id);
+                    out = new FileOutputStream(destinationFile);
                     byte[] buff = new byte[1024];
                     int read;
                     while ((read = in.read(buff)) > 0) {
                         out.write(buff, 0, read);
                     }
                     out.flush();
-                    out.close();
-                    in.close();
                 } catch (Exception e) {
-                    // copy errors are ignored
+                    // A failed copy is removed and not registered, so the next export copies again.
+                    destinationFile.delete();
+                    return;
+                } finally {
+                    // Each stream is closed on its own, so a failed close does not skip the other.
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {}
+                    }
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {}
+                    }
                 }
             }
 
             // refresh content provider
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destinationFile)));
 
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(destinationFile.getAbsolutePath());
 
@@ -270,7 +282,10 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
             } else if (setRingtone) {
                 code = RingtoneManager.TYPE_RINGTONE;
             }
-            RingtoneManager.setActualDefaultRingtoneUri(this, code, setUri);
+            // A failed insert gives no uri, and the user's current default is then kept.
+            if (setUri != null) {
+                RingtoneManager.setActualDefaultRingtoneUri(this, code, setUri);
+            }
         }
     }
 
@@ -332,9 +347,12 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
                 AssetFileDescriptor afd = getResources().openRawResourceFd(id);
                 // The descriptor points into the APK, so offset and length are needed; the full
                 // descriptor alone would cover more than this track.
-                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                mediaPlayer.prepare();
-                afd.close();
+                try {
+                    mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    mediaPlayer.prepare();
+                } finally {
+                    afd.close();
+                }
                 currentRingtone.setDuration(mediaPlayer.getDuration());
                 playerContainer.setVisibility(View.VISIBLE);
                 // The bar is measured in milliseconds. For example, a 30000 ms track gives max
@@ -434,14 +452,13 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
             switch (view.getId()) {
                 case R.id.containerRingtone:
                     if (ringtones.get(position).isFavorite()) {
-                        // Favorites are stored as one concatenated string of file names. Removing
-                        // one replaces its name with nothing, and adding one appends its name
-                        // without a separator.
-                        preferences.setFavorites(preferences.getFavorites().replace(ringtones.get(position).getFileName(), ""));
+                        // Favorites are stored as one string of file names, each between commas.
+                        // Removing one cuts out its entry, and adding one appends it.
+                        preferences.setFavorites(preferences.getFavorites().replace("," + ringtones.get(position).getFileName() + ",", ""));
                         ringtones.get(position).setFavorite(false);
                         message = R.string.remove_from_favorite;
                     } else {
-                        preferences.setFavorites(preferences.getFavorites() + ringtones.get(position).getFileName());
+                        preferences.setFavorites(preferences.getFavorites() + "," + ringtones.get(position).getFileName() + ",");
                         ringtones.get(position).setFavorite(true);
                         message = R.string.add_to_favorite;
                     }
@@ -757,6 +774,10 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
     public void onDestroy() {
         // Releases the player and cancels the notification before the activity goes away.
         stopPlayer();
+        // stopPlayer skips the player while no track is current, as before the first tap.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         if (adViewBanner != null) {
             adViewBanner.a();
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's stored state: how often it was started, the favourites (file names joined without a
- * separator) and the position of the track played last.
+ * The app's stored state: how often it was started, the favourites (file names, each between
+ * commas) and the position of the track played last.
  */
 public class UsageCounter {
 
