@@ -2,10 +2,13 @@ package com.valritix.exaam;
 
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Any load error hides the promo section rather than showing it empty.
  */
-class ItemsErrorListener implements b.a.a.s.a_2 {
+class ItemsErrorListener implements Response.ErrorListener {
 
     final MainActivity activity;
 
@@ -14,7 +17,7 @@ class ItemsErrorListener implements b.a.a.s.a_2 {
     }
 
     @Override
-    public void a(b.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         activity.appsContainer.setVisibility(View.GONE);
     }
 

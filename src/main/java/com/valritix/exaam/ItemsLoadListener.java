@@ -2,6 +2,7 @@ package com.valritix.exaam;
 
 import android.view.View;
 
+import com.android.volley.Response;
 import com.valritix.exaam.c.PromoItem;
 
 import org.json.JSONArray;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Fills the static promo list from a JSON array response.
  */
-class ItemsLoadListener implements b.a.a.s.b_2<JSONArray> {
+class ItemsLoadListener implements Response.Listener<JSONArray> {
 
     final MainActivity activity;
 
@@ -20,7 +21,7 @@ class ItemsLoadListener implements b.a.a.s.b_2<JSONArray> {
     }
 
     @Override
-    public void a(JSONArray response) {
+    public void onResponse(JSONArray response) {
         try {
             for (int i = 0; i < response.length(); i++) {
                 // A missing key makes getString throw, which ends the loop. Items added before

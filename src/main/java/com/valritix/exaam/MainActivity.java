@@ -46,6 +46,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.valritix.exaam.a.AppAdapter;
 import com.valritix.exaam.a.RingtoneAdapter;
 import com.valritix.exaam.application.StarterApplication;
@@ -430,7 +431,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
 
     private void loadAppsList() {
 
-        b.a.a.a.l request = new b.a.a.a.l(
+        JsonArrayRequest request = new JsonArrayRequest(
                 AdConfig.APPS_URL,
                 new ItemsLoadListener(this),
                 new ItemsErrorListener(this));
