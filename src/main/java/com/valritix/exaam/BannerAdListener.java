@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Toggles the ad container: a(int) with an error code hides it, and d() and e() show it again.
+ * Toggles the ad container: onAdFailedToLoad with an error code hides it, and onAdLoaded and
+ * onAdClicked show it again.
  */
-class BannerAdListener extends com.google.android.gms.ads.a_2 {
+class BannerAdListener extends com.google.android.gms.ads.AdListener {
 
     final MainActivity activity;
     final RelativeLayout layout;
@@ -17,30 +18,30 @@ class BannerAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 
     @Override
-    public void a(int errorCode) {
-        super.a(errorCode);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         layout.setVisibility(View.GONE);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         layout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdClicked() {
+        super.onAdClicked();
         layout.setVisibility(View.VISIBLE);
     }
 

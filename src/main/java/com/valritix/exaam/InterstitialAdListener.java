@@ -1,27 +1,27 @@
 package com.valritix.exaam;
 
-class InterstitialAdListener extends com.google.android.gms.ads.a_2 {
+class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
 
     final MainActivity activity;
-    final com.google.android.gms.ads.c_2 ad;
+    final com.google.android.gms.ads.AdRequest adRequest;
 
-    InterstitialAdListener(MainActivity activity, com.google.android.gms.ads.c_2 ad) {
+    InterstitialAdListener(MainActivity activity, com.google.android.gms.ads.AdRequest adRequest) {
         this.activity = activity;
-        this.ad = ad;
+        this.adRequest = adRequest;
     }
 
     /**
-     * Each a() callback hands the stored ad back to the activity's interstitial.
+     * Each time the interstitial closes, the stored request loads the next one.
      */
     @Override
-    public void a() {
-        super.a();
-        activity.interstitialAd.a(ad);
+    public void onAdClosed() {
+        super.onAdClosed();
+        activity.interstitialAd.loadAd(adRequest);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdClicked() {
+        super.onAdClicked();
     }
 
 }

@@ -397,9 +397,9 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
                 facebookInterstitialAd.d();
             }
         }
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             if (Arrays.asList(AdConfig.ADMOB_AD_STEPS).contains(adCounter)) {
-                interstitialAd.b();
+                interstitialAd.show();
             }
         }
     }
@@ -702,9 +702,9 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
 
             adRequestInterstitial = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                    .a();
+                    .build();
         } else {
-            adRequestInterstitial = new AdRequest.Builder().a();
+            adRequestInterstitial = new AdRequest.Builder().build();
         }
         interstitialAd.loadAd(adRequestInterstitial);
 
@@ -713,7 +713,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
         RelativeLayout adsContainer = (RelativeLayout) findViewById(R.id.containerAds);
         adViewBanner = new AdView(this);
         adViewBanner.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
-        adViewBanner.setAdSize(AdSize.g);
+        adViewBanner.setAdSize(AdSize.BANNER);
 
         adsContainer.addView(adViewBanner);
 
@@ -726,9 +726,9 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
 
             adRequestBanner = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                    .a();
+                    .build();
         } else {
-            adRequestBanner = new AdRequest.Builder().a();
+            adRequestBanner = new AdRequest.Builder().build();
         }
 
         adViewBanner.loadAd(adRequestBanner);
@@ -780,7 +780,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
             mediaPlayer.release();
         }
         if (adViewBanner != null) {
-            adViewBanner.a();
+            adViewBanner.destroy();
         }
         if (facebookInterstitialAd != null) {
             facebookInterstitialAd.a();
@@ -819,7 +819,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
     @Override
     protected void onPause() {
         if (adViewBanner != null) {
-            adViewBanner.b();
+            adViewBanner.pause();
         }
         super.onPause();
         // A notification is posted only while a track is actually playing as the activity leaves
@@ -855,7 +855,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
     public void onResume() {
         super.onResume();
         if (adViewBanner != null) {
-            adViewBanner.c();
+            adViewBanner.resume();
         }
     }
 }

@@ -161,16 +161,16 @@ public class PromoAndAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
         RelativeLayout ads = activity.findViewById(R.id.containerAds);
         assertEquals(View.VISIBLE, ads.getVisibility());
-        new BannerAdListener(activity, ads).a(3);
+        new BannerAdListener(activity, ads).onAdFailedToLoad(3);
         assertEquals(View.GONE, ads.getVisibility());
-        AdRequest request = (AdRequest) ((InterstitialAdListener) activity.interstitialAd.getAdListener()).ad;
+        AdRequest request = ((InterstitialAdListener) activity.interstitialAd.getAdListener()).adRequest;
         assertNull(request.getNetworkExtrasBundle(AdMobAdapter.class));
 
         List<Integer> admob = new ArrayList<>();
         List<Integer> facebook = new ArrayList<>();
         activity.interstitialAd.setAdListener(new InterstitialAdListener(activity, request) {
             @Override
-            public void c() {
+            public void onAdOpened() {
                 admob.add(counter(counter));
             }
         });

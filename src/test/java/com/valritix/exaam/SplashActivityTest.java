@@ -91,7 +91,7 @@ public class SplashActivityTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         MainActivity main = MainActivityTest.startMain("").get();
-        AdRequest request = (AdRequest) ((InterstitialAdListener) main.interstitialAd.getAdListener()).ad;
+        AdRequest request = ((InterstitialAdListener) main.interstitialAd.getAdListener()).adRequest;
         assertEquals("1", request.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
 

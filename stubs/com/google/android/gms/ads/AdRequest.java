@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdRequest implements c_2 {
+public class AdRequest {
 
     private final Map<Class<?>, Bundle> extras;
 
@@ -27,8 +27,7 @@ public class AdRequest implements c_2 {
             return this;
         }
 
-        /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest(extras);
         }
     }

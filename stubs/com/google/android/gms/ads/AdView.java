@@ -8,9 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-public class AdView extends e_2 {
+public class AdView extends BaseAdView {
 
-    private a_2 adListener;
+    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public class AdView extends e_2 {
         setLayoutParams(new ViewGroup.LayoutParams((int) (size.width * density), (int) (size.height * density)));
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 
@@ -34,7 +34,7 @@ public class AdView extends e_2 {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.d();
+                    adListener.onAdLoaded();
                 }
             }
         });

@@ -9,7 +9,7 @@ import android.os.Looper;
 public class InterstitialAd {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private a_2 adListener;
+    private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -18,42 +18,35 @@ public class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 
-    public a_2 getAdListener() {
+    public AdListener getAdListener() {
         return adListener;
     }
 
     public void loadAd(AdRequest request) {
-        a(request);
-    }
-
-    /** Loads the given request. */
-    public void a(c_2 request) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
                 if (adListener != null) {
-                    adListener.d();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         loaded = false;
         if (adListener != null) {
-            adListener.c();
-            adListener.a();
+            adListener.onAdOpened();
+            adListener.onAdClosed();
         }
     }
 }
