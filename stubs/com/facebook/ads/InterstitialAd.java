@@ -6,47 +6,43 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class InterstitialAd implements a_2 {
+public class InterstitialAd implements Ad {
 
-    private o adListener;
+    private InterstitialAdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public void setAdListener(o listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         adListener = listener;
     }
 
-    /** Destroys the ad. */
-    public void a() {
+    public void destroy() {
         loaded = false;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** Loads an ad. */
-    public void c() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
                 if (adListener != null) {
-                    adListener.a(InterstitialAd.this);
+                    adListener.onAdLoaded(InterstitialAd.this);
                 }
             }
         });
     }
 
-    /** Shows the loaded ad. */
-    public void d() {
+    public void show() {
         loaded = false;
         if (adListener != null) {
-            adListener.d(this);
-            adListener.e(this);
+            adListener.onInterstitialDisplayed(this);
+            adListener.onInterstitialDismissed(this);
         }
     }
 }

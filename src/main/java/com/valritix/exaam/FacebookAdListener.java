@@ -1,10 +1,9 @@
 package com.valritix.exaam;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.o;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 
-class FacebookAdListener implements o {
+class FacebookAdListener implements com.facebook.ads.InterstitialAdListener {
 
     final MainActivity activity;
 
@@ -13,37 +12,37 @@ class FacebookAdListener implements o {
     }
 
     @Override
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
 
     }
 
     @Override
-    public void a(a_2 ad, b_2 adError) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
     @Override
-    public void b(a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void d(a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
 
     }
 
     /**
-     * Only this callback acts: it calls c() on the activity's interstitial. The other callbacks
-     * are empty.
+     * Only this callback acts: it loads the activity's next interstitial. The other callbacks are
+     * empty.
      */
     @Override
-    public void e(a_2 ad) {
-        activity.facebookInterstitialAd.c();
+    public void onInterstitialDismissed(Ad ad) {
+        activity.facebookInterstitialAd.loadAd();
     }
 
 }

@@ -3,14 +3,14 @@ package com.valritix.exaam;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.d;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 
 /**
  * Shows the splash banner's container once the banner loads and hides it on an error.
  */
-class FacebookBannerListener implements d {
+class FacebookBannerListener implements AdListener {
 
     final SplashActivity activity;
     final RelativeLayout layout;
@@ -21,22 +21,22 @@ class FacebookBannerListener implements d {
     }
 
     @Override
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
         layout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(a_2 ad, b_2 adError) {
+    public void onError(Ad ad, AdError adError) {
         layout.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 

@@ -392,9 +392,9 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
      */
     private void maybeShowAds() {
         adCounter++;
-        if (facebookInterstitialAd != null && facebookInterstitialAd.b()) {
+        if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
             if (Arrays.asList(AdConfig.FACEBOOK_AD_STEPS).contains(adCounter)) {
-                facebookInterstitialAd.d();
+                facebookInterstitialAd.show();
             }
         }
         if (interstitialAd != null && interstitialAd.isLoaded()) {
@@ -684,7 +684,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
 
         facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
 
-        facebookInterstitialAd.c();
+        facebookInterstitialAd.loadAd();
 
         facebookInterstitialAd.setAdListener(new FacebookAdListener(this));
 
@@ -783,7 +783,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
             adViewBanner.destroy();
         }
         if (facebookInterstitialAd != null) {
-            facebookInterstitialAd.a();
+            facebookInterstitialAd.destroy();
         }
         super.onDestroy();
     }

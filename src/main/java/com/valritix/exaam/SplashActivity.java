@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public static boolean isGenuine = false;
 
     private BaseAdView bannerAd;
-    private com.facebook.ads.h adView;
+    private com.facebook.ads.AdView adView;
 
     /**
      * Static, so the usage count rises at most once per process, even if this screen is created
@@ -53,7 +53,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             bannerAd.destroy();
         }
         if (adView != null){
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -99,11 +99,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         legalButton.setOnClickListener(this);
 
         final RelativeLayout containerAds = findViewById(R.id.containerAds);
-        adView = new com.facebook.ads.h(SplashActivity.this, "YOUR_FACEBOOK_PLACEMENT_ID", com.facebook.ads.e.c);
+        adView = new com.facebook.ads.AdView(SplashActivity.this, "YOUR_FACEBOOK_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         containerAds.addView(adView);
         adView.setAdListener(new FacebookBannerListener(this, containerAds));
 
-        adView.b();
+        adView.loadAd();
         String copyrightHolder;
         // The reversed string is the expected package name without dots; any other package marks a repackaged copy
         String check = new StringBuilder("maaxeanalssabmoc").reverse().toString();

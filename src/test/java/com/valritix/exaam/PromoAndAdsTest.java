@@ -176,7 +176,7 @@ public class PromoAndAdsTest {
         });
         activity.facebookInterstitialAd.setAdListener(new FacebookAdListener(activity) {
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                 facebook.add(counter(counter));
             }
         });

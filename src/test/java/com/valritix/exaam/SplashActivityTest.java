@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -99,7 +99,7 @@ public class SplashActivityTest {
     public void bannerContainerShowsOnLoadAndHidesOnError() {
         RelativeLayout ads = activity.findViewById(R.id.containerAds);
         assertEquals(View.VISIBLE, ads.getVisibility());
-        new FacebookBannerListener(activity, ads).a((a_2) ads.getChildAt(0), new b_2());
+        new FacebookBannerListener(activity, ads).onError((Ad) ads.getChildAt(0), new AdError());
         assertEquals(View.GONE, ads.getVisibility());
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in for Facebook's Audience Network SDK: a banner size.
 package com.facebook.ads;
 
-public class e {
+public class AdSize {
 
     /** A 50 dp high banner. */
-    public static final e c = new e(50);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
 
     final int height;
 
-    e(int height) {
+    AdSize(int height) {
         this.height = height;
     }
 }

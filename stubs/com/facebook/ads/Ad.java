@@ -1,5 +1,5 @@
 // Stand-in for Facebook's Audience Network SDK: an ad.
 package com.facebook.ads;
 
-public interface a_2 {
+public interface Ad {
 }

@@ -9,32 +9,30 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class h extends FrameLayout implements a_2 {
+public class AdView extends FrameLayout implements Ad {
 
-    private d adListener;
+    private AdListener adListener;
 
-    public h(Context context, String placementId, e size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         setBackgroundColor(Color.LTGRAY);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (size.height * getResources().getDisplayMetrics().density)));
     }
 
-    public void setAdListener(d listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 
-    /** Destroys the banner. */
-    public void a() {
+    public void destroy() {
     }
 
-    /** Loads the banner. */
-    public void b() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.a(h.this);
+                    adListener.onAdLoaded(AdView.this);
                 }
             }
         });

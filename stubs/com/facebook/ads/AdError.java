@@ -1,5 +1,5 @@
 // Stand-in for Facebook's Audience Network SDK: why an ad failed.
 package com.facebook.ads;
 
-public class b_2 {
+public class AdError {
 }
