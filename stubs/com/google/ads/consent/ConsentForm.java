@@ -24,15 +24,13 @@ public class ConsentForm {
         options = builder.options;
     }
 
-    /** Loads the form. */
-    public void a() {
+    public void load() {
         if (listener != null) {
-            listener.a();
+            listener.onConsentFormLoaded();
         }
     }
 
-    /** Shows the loaded form. */
-    public void b() {
+    public void show() {
         String[] labels = new String[options.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = options.get(i) == ConsentStatus.PERSONALIZED ? "Personalized ads" : "Non-personalized ads";
@@ -45,7 +43,7 @@ public class ConsentForm {
                     public void onClick(DialogInterface dialog, int which) {
                         ConsentInformation.getInstance(context).setConsentStatus(options.get(which));
                         if (listener != null) {
-                            listener.a(options.get(which), false);
+                            listener.onConsentFormClosed(options.get(which), false);
                         }
                     }
                 })
@@ -64,26 +62,22 @@ public class ConsentForm {
             this.privacyUrl = privacyUrl;
         }
 
-        /** Sets the listener. */
-        public Builder a(ConsentFormListener listener) {
+        public Builder withListener(ConsentFormListener listener) {
             this.listener = listener;
             return this;
         }
 
-        /** Offers non-personalized ads. */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             options.add(ConsentStatus.NON_PERSONALIZED);
             return this;
         }
 
-        /** Offers personalized ads. */
-        public Builder c() {
+        public Builder withPersonalizedAdsOption() {
             options.add(ConsentStatus.PERSONALIZED);
             return this;
         }
 
-        /** Builds the form. */
-        public ConsentForm a() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

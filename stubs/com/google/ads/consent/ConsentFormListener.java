@@ -3,11 +3,9 @@ package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
 
-    /** The form has loaded. */
-    public void a() {
+    public void onConsentFormLoaded() {
     }
 
-    /** The form was closed with this choice. */
-    public void a(ConsentStatus status, Boolean userPrefersAdFree) {
+    public void onConsentFormClosed(ConsentStatus status, Boolean userPrefersAdFree) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google's consent SDK: no network, so the user's location always counts as unknown
-// (c() is true). The consent status is stored on the device and starts UNKNOWN.
+// (isRequestLocationInEeaOrUnknown() is true). The consent status is stored on the device and starts UNKNOWN.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -17,13 +17,7 @@ public class ConsentInformation {
         return new ConsentInformation(context);
     }
 
-    /** Same as getInstance. */
-    public static ConsentInformation a(Context context) {
-        return getInstance(context);
-    }
-
-    /** The stored consent status. */
-    public ConsentStatus a() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(preferences.getString("status", ConsentStatus.UNKNOWN.name()));
     }
 
@@ -31,8 +25,7 @@ public class ConsentInformation {
         preferences.edit().putString("status", status.name()).apply();
     }
 
-    /** Whether the user is in the EEA or the location is unknown. */
-    public boolean c() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 }

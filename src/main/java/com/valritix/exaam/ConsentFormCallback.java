@@ -14,8 +14,8 @@ class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public void a() {
-        activity.consentForm.b();
+    public void onConsentFormLoaded() {
+        activity.consentForm.show();
     }
 
 }

@@ -695,8 +695,8 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
 
         // When consent is NON_PERSONALIZED, the request carries npa=1 so AdMob serves
         // non-personalized ads. The banner below repeats the same check.
-        if (ConsentInformation.getInstance(this).c()
-                && ConsentInformation.getInstance(this).a() == ConsentStatus.NON_PERSONALIZED) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
+                && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
@@ -719,8 +719,8 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
 
         AdRequest adRequestBanner;
 
-        if (ConsentInformation.getInstance(this).c()
-                && ConsentInformation.getInstance(this).a() == ConsentStatus.NON_PERSONALIZED) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
+                && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 

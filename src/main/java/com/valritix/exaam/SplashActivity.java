@@ -124,9 +124,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
         tvCopyright.setText(copyrightHolder);
 
-        // The form opens on its own only when c() holds and no consent decision is stored yet.
-        if (ConsentInformation.a(this).c()) {
-            if (ConsentInformation.a(this).a() == ConsentStatus.UNKNOWN) {
+        // The form opens on its own only when the location is in the EEA or unknown and no consent
+        // decision is stored yet.
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
+            if (ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
                 showConsentForm();
             }
         }
@@ -164,9 +165,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             btnRight.setOnClickListener(new SendConfirmListener(this, dialog));
             dialog.show();
         } else if (v == legalButton) {
-            // The legal button reopens the form whenever c() holds, even after consent was given.
+            // The legal button reopens the form whenever the location is in the EEA or unknown, even after
+            // consent was given.
             // Otherwise a GDPR error toast is shown.
-            if (ConsentInformation.a(this).c()) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                 showConsentForm();
             } else {
                 Toast toast = Toast.makeText(this, getString(R.string.gdpr_error), Toast.LENGTH_LONG);
@@ -185,10 +187,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
         }
         consentForm = new ConsentForm.Builder(this, privacyUrl)
-                .a(new ConsentFormCallback(this))
-                .c()
-                .b()
-                .a();
-        consentForm.a();
+                .withListener(new ConsentFormCallback(this))
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .build();
+        consentForm.load();
     }
 }

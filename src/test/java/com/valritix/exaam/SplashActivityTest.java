@@ -82,7 +82,7 @@ public class SplashActivityTest {
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(form.isShowing());
         shadowOf(form).clickOnItem(1);
-        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(activity).a());
+        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(activity).getConsentStatus());
 
         SplashActivity again = startSplash();
         assertSame(form, ShadowAlertDialog.getLatestAlertDialog());
