@@ -157,8 +157,8 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
 
         View layout = this.getLayoutInflater().inflate(R.layout.custom_toast, null);
 
-        TextView text = (TextView) layout.findViewById(R.id.tv_toast);
-        ImageView img = (ImageView) layout.findViewById(R.id.iv_toast);
+        TextView text = layout.findViewById(R.id.tv_toast);
+        ImageView img = layout.findViewById(R.id.iv_toast);
 
         text.setText(message);
         if (icon != null) {
@@ -484,13 +484,13 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
                     final Dialog dialogSettings = new Dialog(this);
                     dialogSettings.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialogSettings.setContentView(R.layout.dialog_settings);
-                    Button bExit = (Button) dialogSettings.findViewById(R.id.bExit);
-                    Button bShare = (Button) dialogSettings.findViewById(R.id.bShare);
-                    final TextView tvDialogTitle = (TextView) dialogSettings.findViewById(R.id.tvDialogTitle);
-                    ImageButton ibRingtone = (ImageButton) dialogSettings.findViewById(R.id.ibRingtone);
-                    ImageButton ibNotification = (ImageButton) dialogSettings.findViewById(R.id.ibNotification);
-                    ImageButton ibAlarm = (ImageButton) dialogSettings.findViewById(R.id.ibAlarm);
-                    final ImageView ivRingtone = (ImageView) dialogSettings.findViewById(R.id.ivRingtone);
+                    Button bExit = dialogSettings.findViewById(R.id.bExit);
+                    Button bShare = dialogSettings.findViewById(R.id.bShare);
+                    final TextView tvDialogTitle = dialogSettings.findViewById(R.id.tvDialogTitle);
+                    ImageButton ibRingtone = dialogSettings.findViewById(R.id.ibRingtone);
+                    ImageButton ibNotification = dialogSettings.findViewById(R.id.ibNotification);
+                    ImageButton ibAlarm = dialogSettings.findViewById(R.id.ibAlarm);
+                    final ImageView ivRingtone = dialogSettings.findViewById(R.id.ivRingtone);
                     tvDialogTitle.setText(ringtones.get(position).getTitle());
                     ImageRequest request;
                     if (ringtones.get(position).getImage() != null && !ringtones.get(position).getImage().equals("")) {
@@ -515,10 +515,10 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
                     final Dialog dialogComment = new Dialog(this);
                     dialogComment.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialogComment.setContentView(R.layout.dialog_comment);
-                    Button bExitComment = (Button) dialogComment.findViewById(R.id.bExit);
-                    TextView tvDialogTitle_comment = (TextView) dialogComment.findViewById(R.id.tvDialogTitle);
-                    TextView tvDialogContent = (TextView) dialogComment.findViewById(R.id.tvDialogContent);
-                    final ImageView ivRingtone_comment = (ImageView) dialogComment.findViewById(R.id.ivRingtone);
+                    Button bExitComment = dialogComment.findViewById(R.id.bExit);
+                    TextView tvDialogTitle_comment = dialogComment.findViewById(R.id.tvDialogTitle);
+                    TextView tvDialogContent = dialogComment.findViewById(R.id.tvDialogContent);
+                    final ImageView ivRingtone_comment = dialogComment.findViewById(R.id.ivRingtone);
                     tvDialogTitle_comment.setText(ringtones.get(position).getTitle());
 
                     if (ringtones.get(position).getComment() != null && !ringtones.get(position).getComment().equals("")) {
@@ -596,10 +596,10 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
         dialogInstall.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogInstall.setContentView(R.layout.dialog_apps);
 
-        TextView tvDialogContent = (TextView) dialogInstall.findViewById(R.id.tvDialogContent);
-        Button bLeft = (Button) dialogInstall.findViewById(R.id.btnLeft);
-        Button bRight = (Button) dialogInstall.findViewById(R.id.btnRight);
-        ImageView ivLogo = (ImageView) dialogInstall.findViewById(R.id.ivLogo);
+        TextView tvDialogContent = dialogInstall.findViewById(R.id.tvDialogContent);
+        Button bLeft = dialogInstall.findViewById(R.id.btnLeft);
+        Button bRight = dialogInstall.findViewById(R.id.btnRight);
+        ImageView ivLogo = dialogInstall.findViewById(R.id.ivLogo);
 
         ImageRequest<Bitmap> storeLogo = ImageLoader.with(this).asBitmap().load(item.getImage());
         storeLogo.placeholder(R.drawable.no_image_thumbnail);
@@ -655,15 +655,15 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
 
         preferences = new UsageCounter(this);
 
-        RecyclerView rvApps = (RecyclerView) findViewById(R.id.rvApps);
-        appsContainer = (RelativeLayout) findViewById(R.id.containerApps);
-        repeatButton = (ImageButton) findViewById(R.id.ibRepeat);
-        playerContainer = (RelativeLayout) findViewById(R.id.containerSB);
-        progressBar = (SeekBar) findViewById(R.id.sbTime);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        ringtoneList = (RecyclerView) findViewById(R.id.rvRingtones);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        RecyclerView rvApps = findViewById(R.id.rvApps);
+        appsContainer = findViewById(R.id.containerApps);
+        repeatButton = findViewById(R.id.ibRepeat);
+        playerContainer = findViewById(R.id.containerSB);
+        progressBar = findViewById(R.id.sbTime);
+        toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.tvTitle);
+        ringtoneList = findViewById(R.id.rvRingtones);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new VoteDialogListener(this));
         repeatButton.setOnClickListener(new RepeatToggleListener(this));
         titleView.setText(getString(R.string.label_main));
@@ -673,8 +673,8 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
         ringtoneList.setHasFixedSize(false);
         ringtoneAdapter = new RingtoneAdapter(ringtones, this);
         ringtoneList.setAdapter(ringtoneAdapter);
-        ringtoneAdapter.setFavoriteClickListener((RingtoneAdapter.FavoriteClickListener) this);
-        ringtoneAdapter.setItemClickListener((RingtoneAdapter.ItemClickListener) this);
+        ringtoneAdapter.setFavoriteClickListener(this);
+        ringtoneAdapter.setItemClickListener(this);
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         ringtoneList.setLayoutManager(layoutManager);
@@ -710,7 +710,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
 
         interstitialAd.setAdListener(new InterstitialAdListener(this, adRequestInterstitial));
 
-        RelativeLayout adsContainer = (RelativeLayout) findViewById(R.id.containerAds);
+        RelativeLayout adsContainer = findViewById(R.id.containerAds);
         adViewBanner = new AdView(this);
         adViewBanner.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
         adViewBanner.setAdSize(AdSize.BANNER);
