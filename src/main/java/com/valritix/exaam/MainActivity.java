@@ -187,18 +187,18 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.F
                               boolean setNotification, Track ringtone) {
 
         if (ringtone != null) {
-            String temp = getPackageName();
+            String folderName = getPackageName();
             if (setRingtone) {
-                temp += "_ringtones";
+                folderName += "_ringtones";
             } else if (setAlarm) {
-                temp += "_alarms";
+                folderName += "_alarms";
             } else if (setNotification) {
-                temp += "_notifications";
+                folderName += "_notifications";
             }
             File sdCard;
             // Without mounted external storage, the file goes to the app cache directory instead.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                sdCard = new File(Environment.getExternalStorageDirectory(), temp);
+                sdCard = new File(Environment.getExternalStorageDirectory(), folderName);
             } else {
                 sdCard = getCacheDir();
             }

@@ -15,8 +15,8 @@ class ProgressUpdater implements Runnable {
             // Below one second left the label is not rewritten, so it never shows "(0s)". Example:
             // at 3200 of 5000 ms, 1800 remain, shown as "(1s)".
             if (activity.mediaPlayer.getDuration() - activity.mediaPlayer.getCurrentPosition() > 999) {
-                int duration = activity.mediaPlayer.getDuration() - activity.mediaPlayer.getCurrentPosition();
-                activity.titleView.setText("(" + duration / 1000 + "s) " + activity.currentRingtone.getTitle());
+                int remaining = activity.mediaPlayer.getDuration() - activity.mediaPlayer.getCurrentPosition();
+                activity.titleView.setText("(" + remaining / 1000 + "s) " + activity.currentRingtone.getTitle());
             }
         }
     }
