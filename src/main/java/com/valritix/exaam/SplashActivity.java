@@ -165,8 +165,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             btnRight.setOnClickListener(new SendConfirmListener(this, dialog));
             dialog.show();
         } else if (v == legalButton) {
-            // The legal button reopens the form whenever the location is in the EEA or unknown, even after
-            // consent was given.
+            // The legal button reopens the form whenever the location is in the EEA or unknown,
+            // even after consent was given.
             // Otherwise a GDPR error toast is shown.
             if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                 showConsentForm();
